@@ -40,7 +40,7 @@ public class CipherUtil
     private static String decode(String aEncoded) {
         char[] chars = aEncoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -61,7 +61,7 @@ public class CipherUtil
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

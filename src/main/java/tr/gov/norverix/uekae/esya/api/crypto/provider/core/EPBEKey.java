@@ -59,11 +59,11 @@ public class EPBEKey implements PBEKey
     {
         char chars[] = aEncoded.toCharArray();
         int index = 0;
-        do
+        while(index < chars.length)
         {
             chars[index] = (char)(chars[index] ^ (index % 5 != 0 ? index % 5 != 1 ? index % 5 != 2 ? index % 5 != 3 ? 89 : 74 : 82 : 123 : 106));
             index++;
-        } while(index < chars.length);
+        }
         return (new String(chars)).intern();
     }
 }

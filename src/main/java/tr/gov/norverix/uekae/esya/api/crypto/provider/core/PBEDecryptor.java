@@ -90,11 +90,11 @@ public class PBEDecryptor extends Cipher
     {
         char chars[] = aEncoded.toCharArray();
         int index = 0;
-        do
+        while(index < chars.length)
         {
             chars[index] = (char)(chars[index] ^ (index % 5 != 0 ? index % 5 != 1 ? index % 5 != 2 ? index % 5 != 3 ? 12 : 124 : 78 : 74 : 27));
             index++;
-        } while(index < chars.length);
+        }
         return (new String(chars)).intern();
     }
 }

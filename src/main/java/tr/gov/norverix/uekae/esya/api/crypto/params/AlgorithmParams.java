@@ -1,0 +1,5 @@
+package tr.gov.norverix.uekae.esya.api.crypto.params;
+
+public interface AlgorithmParams
+{
+}

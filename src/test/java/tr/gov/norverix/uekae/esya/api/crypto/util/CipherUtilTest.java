@@ -1,0 +1,72 @@
+package tr.gov.norverix.uekae.esya.api.crypto.util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.HexFormat;
+
+import javax.crypto.spec.SecretKeySpec;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.junit.Test;
+
+import tr.gov.norverix.uekae.esya.api.asn.x509.EAlgorithmIdentifier;
+import tr.gov.norverix.uekae.esya.api.crypto.alg.CipherAlg;
+import tr.gov.norverix.uekae.esya.api.crypto.exceptions.CryptoException;
+import tr.gov.norverix.uekae.esya.api.crypto.params.ParamsWithIV;
+
+public class CipherUtilTest
+{
+    private static final HexFormat HEX = HexFormat.of();
+    // NIST SP 800-38A F.2.5, CBC-AES256: key, IV and the first plaintext block
+    private static final byte[] KEY = HEX.parseHex("603deb1015ca71be2b73aef0857d77811f352c073b6108d72d9810a30914dff4");
+    private static final byte[] IV = HEX.parseHex("000102030405060708090a0b0c0d0e0f");
+    private static final byte[] PLAIN = HEX.parseHex("6bc1bee22e409f96e93d7e117393172a");
+    private static final ParamsWithIV PARAMS = new ParamsWithIV(IV);
+
+    private static byte[] encrypted() throws CryptoException {
+        return CipherUtil.encrypt(CipherAlg.AES256_CBC, PARAMS, PLAIN, KEY);
+    }
+
+    @Test
+    public void encryptsKnownAnswerAndRefusesWrongKey() throws Exception {
+        byte[] encrypted = encrypted();
+        assertEquals("f58c4c04d6e5f1ba779eabfb5f7bfbd6", HEX.formatHex(encrypted, 0, 16));
+        assertArrayEquals(PLAIN, CipherUtil.decrypt(CipherAlg.AES256_CBC, PARAMS, encrypted, KEY));
+        byte[] wrongKey = KEY.clone();
+        wrongKey[0] ^= 1;
+        assertThrows(CryptoException.class, () -> CipherUtil.decrypt(CipherAlg.AES256_CBC, PARAMS, encrypted, wrongKey));
+    }
+
+    @Test
+    public void decryptsWithSecretKey() throws Exception {
+        assertArrayEquals(PLAIN, CipherUtil.decrypt(CipherAlg.AES256_CBC, PARAMS, encrypted(), new SecretKeySpec(KEY, "AES")));
+    }
+
+    @Test
+    public void decryptsByAlgorithmIdentifierAndRefusesUnknownOid() throws Exception {
+        byte[] der = new AlgorithmIdentifier(new ASN1ObjectIdentifier("2.16.840.1.101.3.4.1.42"), new DEROctetString(IV)).getEncoded();
+        EAlgorithmIdentifier algorithm = new EAlgorithmIdentifier(der);
+        assertArrayEquals(PLAIN, CipherUtil.decrypt(algorithm, encrypted(), KEY));
+        assertArrayEquals(PLAIN, CipherUtil.decrypt(algorithm, encrypted(), new SecretKeySpec(KEY, "AES")));
+
+        EAlgorithmIdentifier unknown = new EAlgorithmIdentifier(new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.3.4")).getEncoded());
+        assertThrows(CryptoException.class, () -> CipherUtil.decrypt(unknown, encrypted(), KEY));
+    }
+
+    @Test
+    public void encryptsAndDecryptsStreams() throws Exception {
+        ByteArrayOutputStream encrypted = new ByteArrayOutputStream();
+        CipherUtil.encrypt(CipherAlg.AES256_CBC, PARAMS, new ByteArrayInputStream(PLAIN), encrypted, KEY);
+        assertArrayEquals(encrypted(), encrypted.toByteArray());
+
+        ByteArrayOutputStream decrypted = new ByteArrayOutputStream();
+        CipherUtil.decrypt(CipherAlg.AES256_CBC, PARAMS, new ByteArrayInputStream(encrypted.toByteArray()), decrypted, KEY);
+        assertArrayEquals(PLAIN, decrypted.toByteArray());
+    }
+}

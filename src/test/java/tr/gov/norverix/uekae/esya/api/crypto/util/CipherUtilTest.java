@@ -2,21 +2,33 @@ package tr.gov.norverix.uekae.esya.api.crypto.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.SecureRandom;
 import java.util.HexFormat;
 
+import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import tr.gov.norverix.uekae.esya.api.asn.x509.EAlgorithmIdentifier;
+import tr.gov.norverix.uekae.esya.api.asn.x509.ECertificate;
 import tr.gov.norverix.uekae.esya.api.crypto.alg.CipherAlg;
+import tr.gov.norverix.uekae.esya.api.crypto.alg.WrapAlg;
+import tr.gov.norverix.uekae.esya.api.crypto.exceptions.ArgErrorException;
 import tr.gov.norverix.uekae.esya.api.crypto.exceptions.CryptoException;
 import tr.gov.norverix.uekae.esya.api.crypto.params.ParamsWithIV;
 
@@ -28,6 +40,22 @@ public class CipherUtilTest
     private static final byte[] IV = HEX.parseHex("000102030405060708090a0b0c0d0e0f");
     private static final byte[] PLAIN = HEX.parseHex("6bc1bee22e409f96e93d7e117393172a");
     private static final ParamsWithIV PARAMS = new ParamsWithIV(IV);
+    private static final char[] STORE_PASSWORD = "changeit".toCharArray();
+
+    private static KeyStore store;
+    private static PublicKey publicKey;
+    private static PrivateKey privateKey;
+
+    // keys.p12 (keytool): alias enc, KeyUsage keyEncipherment; alias sign, KeyUsage digitalSignature
+    @BeforeClass
+    public static void loadKeys() throws Exception {
+        store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = CipherUtilTest.class.getResourceAsStream("/keys.p12")) {
+            store.load(in, STORE_PASSWORD);
+        }
+        publicKey = store.getCertificate("enc").getPublicKey();
+        privateKey = (PrivateKey) store.getKey("enc", STORE_PASSWORD);
+    }
 
     private static byte[] encrypted() throws CryptoException {
         return CipherUtil.encrypt(CipherAlg.AES256_CBC, PARAMS, PLAIN, KEY);
@@ -68,5 +96,47 @@ public class CipherUtilTest
         ByteArrayOutputStream decrypted = new ByteArrayOutputStream();
         CipherUtil.decrypt(CipherAlg.AES256_CBC, PARAMS, new ByteArrayInputStream(encrypted.toByteArray()), decrypted, KEY);
         assertArrayEquals(PLAIN, decrypted.toByteArray());
+    }
+
+    @Test
+    public void encryptsWithRsaAndDecryptRsaTriesBothPaddings() throws Exception {
+        byte[] pkcs1 = CipherUtil.encrypt(CipherAlg.RSA_PKCS1, null, PLAIN, publicKey);
+        assertArrayEquals(PLAIN, CipherUtil.decrypt(CipherAlg.RSA_PKCS1, null, pkcs1, privateKey));
+        assertArrayEquals(PLAIN, CipherUtil.decryptRSA(pkcs1, privateKey));
+
+        EAlgorithmIdentifier oaepAlgorithm = new EAlgorithmIdentifier(new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.840.113549.1.1.7")).getEncoded());
+        byte[] oaep = CipherUtil.encrypt(oaepAlgorithm, PLAIN, publicKey);
+        assertArrayEquals(PLAIN, CipherUtil.decrypt(CipherAlg.RSA_OAEP, null, oaep, privateKey));
+
+        // fixed OAEP data: random data passes a PKCS#1 unpadding now and then
+        SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
+        random.setSeed(1);
+        Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, publicKey, random);
+        byte[] fixedOaep = cipher.doFinal(PLAIN);
+        assertArrayEquals(PLAIN, CipherUtil.decryptRSA(fixedOaep, privateKey));
+        PrivateKey otherKey = (PrivateKey) store.getKey("sign", STORE_PASSWORD);
+        assertThrows(CryptoException.class, () -> CipherUtil.decryptRSA(fixedOaep, otherKey));
+    }
+
+    @Test
+    public void wrapsSecretKeyAndRefusesCipherAlgWithoutWrapAlg() throws Exception {
+        SecretKeySpec key = new SecretKeySpec(KEY, "AES");
+        assertArrayEquals(KEY, CipherUtil.decryptRSA(CipherUtil.wrap(CipherAlg.RSA_PKCS1, null, key, publicKey), privateKey));
+        assertArrayEquals(KEY, CipherUtil.decryptRSA(CipherUtil.wrap(WrapAlg.RSA_PKCS1, null, key, publicKey), privateKey));
+        assertThrows(CryptoException.class, () -> CipherUtil.wrap(CipherAlg.AES256_CBC, null, key, publicKey));
+    }
+
+    @Test
+    public void encryptsForEnciphermentCertificateOnly() throws Exception {
+        ECertificate enc = new ECertificate(store.getCertificate("enc").getEncoded());
+        ECertificate sign = new ECertificate(store.getCertificate("sign").getEncoded());
+        assertTrue(CipherUtil.isEnciphermentCertificate(enc));
+        assertFalse(CipherUtil.isEnciphermentCertificate(sign));
+
+        byte[] encrypted = CipherUtil.encrypt(CipherAlg.RSA_PKCS1, null, PLAIN, enc);
+        assertArrayEquals(PLAIN, CipherUtil.decrypt(CipherAlg.RSA_PKCS1, null, encrypted, privateKey));
+        ArgErrorException e = assertThrows(ArgErrorException.class, () -> CipherUtil.encrypt(CipherAlg.RSA_PKCS1, null, PLAIN, sign));
+        assertEquals("Sertifika şifreleme için uygun değil", e.getMessage());
     }
 }

@@ -27,9 +27,11 @@ import org.junit.Test;
 import tr.gov.norverix.uekae.esya.api.asn.x509.EAlgorithmIdentifier;
 import tr.gov.norverix.uekae.esya.api.asn.x509.ECertificate;
 import tr.gov.norverix.uekae.esya.api.crypto.alg.CipherAlg;
+import tr.gov.norverix.uekae.esya.api.crypto.alg.PBEAlg;
 import tr.gov.norverix.uekae.esya.api.crypto.alg.WrapAlg;
 import tr.gov.norverix.uekae.esya.api.crypto.exceptions.ArgErrorException;
 import tr.gov.norverix.uekae.esya.api.crypto.exceptions.CryptoException;
+import tr.gov.norverix.uekae.esya.api.crypto.params.PBEKeySpec;
 import tr.gov.norverix.uekae.esya.api.crypto.params.ParamsWithIV;
 
 public class CipherUtilTest
@@ -138,5 +140,16 @@ public class CipherUtilTest
         assertArrayEquals(PLAIN, CipherUtil.decrypt(CipherAlg.RSA_PKCS1, null, encrypted, privateKey));
         ArgErrorException e = assertThrows(ArgErrorException.class, () -> CipherUtil.encrypt(CipherAlg.RSA_PKCS1, null, PLAIN, sign));
         assertEquals("Sertifika şifreleme için uygun değil", e.getMessage());
+    }
+
+    @Test
+    public void encryptsWithPasswordAndRefusesAnotherPassword() throws Exception {
+        byte[] salt = "salt".getBytes();
+        byte[] encrypted = CipherUtil.encrypt(PBEAlg.PBE_AES256_CBC, PARAMS, new PBEKeySpec("passwd".toCharArray(), salt, 1, 256), PLAIN);
+        // RFC 7914, 11: PBKDF2-HMAC-SHA256 of "passwd" and "salt", one iteration, first 32 bytes
+        byte[] derived = HEX.parseHex("55ac046e56e3089fec1691c22544b605f94185216dde0465e68b9d57c20dacbc");
+        assertArrayEquals(PLAIN, CipherUtil.decrypt(CipherAlg.AES256_CBC, PARAMS, encrypted, derived));
+        assertArrayEquals(PLAIN, CipherUtil.decrypt(PBEAlg.PBE_AES256_CBC, PARAMS, new PBEKeySpec("passwd".toCharArray(), salt, 1, 256), encrypted));
+        assertThrows(CryptoException.class, () -> CipherUtil.decrypt(PBEAlg.PBE_AES256_CBC, PARAMS, new PBEKeySpec("other".toCharArray(), salt, 1, 256), encrypted));
     }
 }

@@ -124,8 +124,9 @@ public class CipherUtilTest
     @Test
     public void wrapsSecretKeyAndRefusesCipherAlgWithoutWrapAlg() throws Exception {
         SecretKeySpec key = new SecretKeySpec(KEY, "AES");
-        assertArrayEquals(KEY, CipherUtil.decryptRSA(CipherUtil.wrap(CipherAlg.RSA_PKCS1, null, key, publicKey), privateKey));
         assertArrayEquals(KEY, CipherUtil.decryptRSA(CipherUtil.wrap(WrapAlg.RSA_PKCS1, null, key, publicKey), privateKey));
+        byte[] wrapped = CipherUtil.wrap(CipherAlg.RSA_OAEP, null, key, publicKey);
+        assertArrayEquals(KEY, CipherUtil.decrypt(CipherAlg.RSA_OAEP, null, wrapped, privateKey));
         assertThrows(CryptoException.class, () -> CipherUtil.wrap(CipherAlg.AES256_CBC, null, key, publicKey));
     }
 

@@ -102,9 +102,9 @@ public class CipherUtil
         cipher.init(aKey, aParams);
         int len;
 
-        while ((len = aToBeEncrypted.available()) != 0) {
-            byte[] tmp = new byte[len];
-            cipher.process(tmp, 0, aToBeEncrypted.read(tmp));
+        byte[] tmp = new byte[4096];
+        while ((len = aToBeEncrypted.read(tmp)) != -1) {
+            cipher.process(tmp, 0, len);
         }
         aEncrypted.write(cipher.doFinal(null));
     }
@@ -114,9 +114,9 @@ public class CipherUtil
         BufferedCipher cipher = Crypto.getDecryptor(aCipherAlg);
         cipher.init(aKey, aParams);
         int len;
-        while ((len = aEncrypted.available()) != 0) {
-            byte[] tmp = new byte[len];
-            cipher.process(tmp, 0, aEncrypted.read(tmp));
+        byte[] tmp = new byte[4096];
+        while ((len = aEncrypted.read(tmp)) != -1) {
+            cipher.process(tmp, 0, len);
         }
         aDecrypted.write(cipher.doFinal(null));
     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.PublicKey;
@@ -98,6 +99,17 @@ public class CipherUtilTest
         ByteArrayOutputStream decrypted = new ByteArrayOutputStream();
         CipherUtil.decrypt(CipherAlg.AES256_CBC, PARAMS, new ByteArrayInputStream(encrypted.toByteArray()), decrypted, KEY);
         assertArrayEquals(PLAIN, decrypted.toByteArray());
+
+        encrypted.reset();
+        CipherUtil.encrypt(CipherAlg.AES256_CBC, PARAMS, inTwoParts(PLAIN), encrypted, KEY);
+        assertArrayEquals(encrypted(), encrypted.toByteArray());
+        decrypted.reset();
+        CipherUtil.decrypt(CipherAlg.AES256_CBC, PARAMS, inTwoParts(encrypted()), decrypted, KEY);
+        assertArrayEquals(PLAIN, decrypted.toByteArray());
+    }
+
+    private static InputStream inTwoParts(byte[] aData) {
+        return new SequenceInputStream(new ByteArrayInputStream(aData, 0, 1), new ByteArrayInputStream(aData, 1, aData.length - 1));
     }
 
     @Test

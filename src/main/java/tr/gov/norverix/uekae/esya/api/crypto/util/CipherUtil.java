@@ -7,7 +7,6 @@ import java.security.PrivateKey;
 import java.security.PublicKey;
 
 import javax.crypto.SecretKey;
-import javax.crypto.interfaces.PBEKey;
 
 import tr.gov.norverix.uekae.esya.api.asn.x509.EAlgorithmIdentifier;
 import tr.gov.norverix.uekae.esya.api.asn.x509.ECertificate;
@@ -201,7 +200,7 @@ public class CipherUtil
     public static byte[] decrypt(PBEAlg aCipherAlg, AlgorithmParams aParams, PBEKeySpec aKeySpec,
                                  byte[] aData) throws CryptoException {
         BufferedCipher cipher = Crypto.getDecryptor(aCipherAlg.getCipherAlg());
-        cipher.init((PBEKey) Crypto.getKeyFactory().generateSecretKey(aKeySpec), aParams);
+        cipher.init(Crypto.getKeyFactory().generateSecretKey(aKeySpec), aParams);
         return cipher.doFinal(aData);
     }
 

@@ -29,10 +29,7 @@ public class CipherUtil
     private static final String[] messages;
 
     static {
-        String[] strings = new String[2];
-        strings[0] = decode("");
-        strings[1] = decode("");
-        messages = strings;
+        messages = new String[] {decode(""), decode("")};
     }
 
     // Each character is XORed with a rotating five-value key.

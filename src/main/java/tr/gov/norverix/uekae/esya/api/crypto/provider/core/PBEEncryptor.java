@@ -75,10 +75,7 @@ public class PBEEncryptor extends Cipher
 
     static
     {
-        String as[] = new String[2];
-        as[0] = decode("");
-        as[1] = decode("");
-        messages = as;
+        messages = new String[] {decode(""), decode("")};
     }
 
     // Each character is XORed with a rotating five-value key.

@@ -34,7 +34,6 @@ public class PBEDecryptor extends Cipher
         {
             cipher = Crypto.getDecryptor(pbeAlg.getCipherAlg()).getInternalCipher();
             cipher.init(aKey, aParams);
-            return;
         }
     }
 

@@ -169,14 +169,14 @@ public class CipherUtil
     }
 
     public static byte[] decrypt(CipherAlg aCipherAlg, AlgorithmParams aParams,
-                                 byte[] aData, PrivateKey aSignPrivateKey) throws CryptoException {
+                                 byte[] aData, PrivateKey aPrivateKey) throws CryptoException {
         BufferedCipher cipher = Crypto.getDecryptor(aCipherAlg);
-        cipher.init(aSignPrivateKey, aParams);
+        cipher.init(aPrivateKey, aParams);
         return cipher.doFinal(aData);
     }
 
     /**
-     * RSA-PKCS1 v OEAP
+     * RSA-PKCS1 or OAEP
      */
     public static byte[] decryptRSA(byte[] aData, PrivateKey aKey) throws CryptoException {
 
